@@ -11,8 +11,8 @@ target/app.ap_: $(RES)
 target/classes: $(R_JAVA)
 	javac -d $@ $(R_JAVA)
 
-# One check a job: (a) aapt gives every resource and view id of R.java its
-# number; (b) the packed manifest names label, icon, banner and theme by those ids.
+# Checks that aapt gives every resource and view id of R.java its number, and
+# that the packed manifest names label, icon, banner and theme by those ids.
 test: all
 	tail -n +8 target/gen/valdatra/teinproducitons/DailyDungeon/R.java | diff - $(R_JAVA)
 	aapt dump xmltree target/app.ap_ AndroidManifest.xml > target/manifest.txt
