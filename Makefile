@@ -14,7 +14,7 @@ target/classes: $(R_JAVA)
 # Checks that aapt gives every resource and view id of R.java its number, and
 # that the packed manifest names label, icon, banner and theme by those ids.
 test: all
-	tail -n +8 target/gen/valdatra/teinproducitons/DailyDungeon/R.java | diff - $(R_JAVA)
+	tail -n +8 $(R_JAVA:src/main/java/%=target/gen/%) | diff - $(R_JAVA)
 	aapt dump xmltree target/app.ap_ AndroidManifest.xml > target/manifest.txt
 	for a in 'label(0x01010001)=@0x7f04000a' 'icon(0x01010002)=@0x7f020001' \
 		'banner(0x010103f2)=@0x7f020000' 'theme(0x01010000)=@0x7f050000'; do \
